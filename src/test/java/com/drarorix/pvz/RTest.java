@@ -28,18 +28,15 @@ public class RTest {
                 }
             }
             assertFalse(type.getSimpleName() + " has no entries", byName.isEmpty());
-            int typeByte = -1;
+            int typeByte = (byName.values().iterator().next() >>> 16) & 0xff;
+            String owner = typeOwners.put(typeByte, type.getSimpleName());
+            assertNull(type.getSimpleName() + " takes the type byte of " + owner, owner);
             int entry = 0;
             for (Map.Entry<String, Integer> e : byName.entrySet()) {
                 String name = type.getSimpleName() + "." + e.getKey();
                 int id = e.getValue();
                 assertTrue(name + " is used twice: " + Integer.toHexString(id), ids.add(id));
                 assertEquals(name + " lies outside the app package", 0x7f, id >>> 24);
-                if (typeByte < 0) {
-                    typeByte = (id >>> 16) & 0xff;
-                    String owner = typeOwners.put(typeByte, type.getSimpleName());
-                    assertNull(name + " takes the type byte of " + owner, owner);
-                }
                 assertEquals(name + " has another type byte", typeByte, (id >>> 16) & 0xff);
                 assertEquals(name + " breaks the numbering", entry++, id & 0xffff);
             }
